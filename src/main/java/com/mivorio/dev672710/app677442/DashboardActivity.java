@@ -25,12 +25,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.b(false);
+                ab.hide();
             }
         } else if (selectedIndex == -1) {
             // Selected index needs to be determined from the class name
             // of the dashboard entry in the base dashboard selection list
-            String[] values = getDashboardClassNames();
+            String[] values = getActivityClasses();
 
             String className = getClass().getName();
             String targetClassName = getPackageName() + ".";

@@ -90,9 +90,9 @@ public class Gallery178962_Content extends MivorioActivity implements
 	 * @return The helper's result for this activity.
 	 */
 	@Override
-	protected final boolean isHelperEnabled()
+	protected final boolean isAdEnabled()
 	{
-		return sharedHelper.resolve(this, "none");
+		return sharedHelper.isEnabled(this, "none");
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 	 * @return Item name for display as the activity title.
 	 */
 	@Override
-	protected final String getActivityTitle()
+	protected final String getTitleText()
 	{
 		return this.getString(R.string.Gallery178962_activity_title);
 	}
@@ -141,7 +141,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 	 * Sets the content view of this activity.
 	 */
 	@Override
-	protected final void setupContentView()
+	protected final void applyLayoutResource()
 	{
 		//	Default content setup.
 		this.setContentView(R.layout.photo_main);
@@ -223,9 +223,9 @@ public class Gallery178962_Content extends MivorioActivity implements
 	 * Refreshes the layout and reloads the ad banner.
 	 */
 	@Override
-	public final void refreshLayout()
+	public final void refreshAdLayout()
 	{
-		super.refreshLayout();
+		super.refreshAdLayout();
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
 		AdBannerLoader.load(this, layout, AdSettings.Placement.CONTENT);
@@ -263,9 +263,10 @@ public class Gallery178962_Content extends MivorioActivity implements
 	 *
 	 * @param position    The current page that is leaving the screen.
 	 * @param positionOffset The offset of the new page moving in from the right.
+	 * @param positionOffsetPixels The same offset in pixels.
 	 */
 	@Override
-	public final void a(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		// The page leaving and the page coming in are both visible during a scroll, so both get
 		// the current caption state without animation.
@@ -279,7 +280,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 	 * @param position The page that is now in focus.
 	 */
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
 		//	Clear the pager's swipe observer.
 		pager.swipeObserver = null;
@@ -430,10 +431,10 @@ public class Gallery178962_Content extends MivorioActivity implements
 					};
 
 				new AlertDialog.Builder(this)
-					.b(message)
-					.a(android.R.string.ok, onClickListener)
-					.b(android.R.string.cancel, onClickListener)
-					.c()
+					.setMessage(message)
+					.setPositiveButton(android.R.string.ok, onClickListener)
+					.setNegativeButton(android.R.string.cancel, onClickListener)
+					.create()
 					.show();
 			}
 			else
@@ -650,9 +651,9 @@ public class Gallery178962_Content extends MivorioActivity implements
 						} catch (ActivityNotFoundException ex) {
 							// When nothing handles the set-as chooser, the system wallpaper picker
 							// is tried, and only if it cannot be shown is the asset set directly.
-							if (WallpaperHelper.canShowPicker())
+							if (WallpaperHelper.hasAlternatePicker())
 							{
-								WallpaperHelper.showPicker(Gallery178962_Content.this);
+								WallpaperHelper.openAlternatePicker(Gallery178962_Content.this);
 							}
 							else
 							{
@@ -1011,7 +1012,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 	}
 
 	@Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
@@ -1022,7 +1023,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 	}
 
 	@Override
-	protected final String getActivityType()
+	protected final String getPageName()
 	{
 		return "Photo";
 	}
