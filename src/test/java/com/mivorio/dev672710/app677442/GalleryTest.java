@@ -31,7 +31,7 @@ public class GalleryTest {
         final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
         final String[] files = activity.getResources().getStringArray(R.array.Gallery178962_photo_index_files);
         assertEquals(files.length, recycler.getAdapter().getItemCount());
-        Idle.until(() -> {
+        AsUser.idleUntil(() -> {
             for (int i = 0; i < files.length; i++) {
                 if (thumbnail(recycler, i).getDrawable() == null) return false;
             }
