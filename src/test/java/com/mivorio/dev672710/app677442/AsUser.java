@@ -1,9 +1,12 @@
 package com.mivorio.dev672710.app677442;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -39,5 +42,14 @@ final class AsUser {
             }
         }
         fail("no context menu item " + view.getContext().getString(title));
+    }
+
+    /** Checks that the activity last started a chooser and returns the intent it wraps, with that action. */
+    static Intent chosen(Activity activity, String action) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent wrapped = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(action, wrapped.getAction());
+        return wrapped;
     }
 }

@@ -48,10 +48,7 @@ public class DashboardTest {
         assertEquals(R.drawable.ic_share_black_24dp,
                 shadowOf(shadowOf(screen).getOptionsMenu().findItem(R.id.share).getIcon()).getCreatedFromResId());
         shadowOf(screen).clickMenuItem(R.id.share);
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Intent send = AsUser.chosen(screen, Intent.ACTION_SEND);
         assertEquals("text/plain", send.getType());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(screen.getString(R.string.app_name)) && text.contains(screen.getPackageName()));

@@ -30,10 +30,7 @@ public class ShareTest {
 
     /** Checks the started chooser: image/jpeg, its stream opening to the asset and querying to its name and size. */
     static void assertSharesPhoto(Activity activity, int position) throws Exception {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Intent send = AsUser.chosen(activity, Intent.ACTION_SEND);
         assertEquals("image/jpeg", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         byte[] asset = WallpaperTest.asset(activity, position);
