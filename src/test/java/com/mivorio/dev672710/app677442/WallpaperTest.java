@@ -65,9 +65,15 @@ public class WallpaperTest {
                 new int[] { granted ? 0 : -1 });
     }
 
+    /** The named file in the one folder that the app made under Pictures (storage starts empty). */
     static File copy(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Fantasy Forest Wallpaper/" + name);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File[] made = pictures.listFiles(File::isDirectory);
+        if (made == null || made.length == 0) {
+            return new File(pictures, name);
+        }
+        assertEquals(1, made.length);
+        return new File(made[0], name);
     }
 
     static byte[] asset(Activity activity, int position) throws Exception {
