@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference;
 
 public class ColumnGridLayoutManager extends GridLayoutManager {
     /**
-     * Every recalculated result is stored back here through setSpanCount, so later recalculations
-     * start from the adjusted count.
+     * The count that callers set. Recalculated results go to the superclass alone, so every
+     * recalculation starts from this count.
      */
     protected int spanCount;
 
@@ -34,7 +34,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         recyclerRef = new WeakReference<>(view);
         // Recomputes the span count from the current width as soon as the view is attached.
-        setSpanCount(calculateSpanCount(spanCount));
+        super.setSpanCount(calculateSpanCount(spanCount));
     }
 
     @Override
@@ -118,9 +118,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            // Assumes the view still uses a GridLayoutManager; any other manager fails this cast.
-            GridLayoutManager layoutManager = (GridLayoutManager)recyclerView.getLayoutManager();
-            layoutManager.setSpanCount(calculateSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(spanCount));
         }
     }
 }

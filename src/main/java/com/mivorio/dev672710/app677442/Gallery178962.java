@@ -444,6 +444,7 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
                     InputStream is = getResources().getAssets().open(imageFilePath);
                     WallpaperManager wm = WallpaperManager.getInstance(Gallery178962.this);
                     wm.setStream(is);
+                    is.close();
                     String name = getString(R.string.Gallery178962_activity_title);
                     return;
                 } catch (IOException e) {
@@ -472,7 +473,7 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
                 Uri imageUri;
                 // An existing media store row is reused if the scanner has already recorded this
                 // path. Otherwise a row is inserted, but only if the copy exists on disk. If
-                // neither applies, the URI stays null and the method returns without any message.
+                // neither applies, the URI stays null and the failure message is shown.
                 if (cursor != null && cursor.moveToFirst()) {
                     int id = cursor.getInt(cursor.getColumnIndex("_id"));
                     imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
@@ -483,6 +484,8 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
                 } else {
                     imageUri = null;
                 }
+                if (cursor != null)
+                    cursor.close();
 
                 if (imageUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -514,6 +517,7 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
                                     InputStream is = getResources().getAssets().open(imageFilePath);
                                     WallpaperManager wm = WallpaperManager.getInstance(Gallery178962.this);
                                     wm.setStream(is);
+                                    is.close();
                                     String title = getString(R.string.Gallery178962_activity_title);
                                     return;
                                 } catch (IOException ioEx) {
@@ -528,6 +532,8 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
                             return;
                         }
                     }
+                } else {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -611,6 +617,8 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is not offered.
+                        destFile.delete();
                     }
                 }
             }

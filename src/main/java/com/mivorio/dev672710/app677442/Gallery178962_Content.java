@@ -582,6 +582,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 						Resources resources = getResources();
 						InputStream wallpaperFile = resources.getAssets().open(photoFile);
 						WallpaperManager.getInstance(this).setStream(wallpaperFile);
+						wallpaperFile.close();
 
 						Gallery178962_Content.this.getString(R.string.Gallery178962_activity_title);
 					}
@@ -627,6 +628,8 @@ public class Gallery178962_Content extends MivorioActivity implements
 						values.put(MediaStore.Images.Media.DATA, imagePath);
 						uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null)
+						cursor.close();
 
 					if (uri != null)
 					{
@@ -668,6 +671,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 											Resources resources = getResources();
 											InputStream wallpaperFile = resources.getAssets().open(photoFile2);
 											WallpaperManager.getInstance(this).setStream(wallpaperFile);
+											wallpaperFile.close();
 
 											Gallery178962_Content.this.getString(R.string.Gallery178962_activity_title);
 										}
@@ -687,6 +691,12 @@ public class Gallery178962_Content extends MivorioActivity implements
 								}
 							}
 						}
+					}
+					else
+					{
+						Toast
+							.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
+							.show();
 					}
 				}
 			}
@@ -797,12 +807,14 @@ public class Gallery178962_Content extends MivorioActivity implements
 					catch (java.io.IOException e)
 					{
 						e.printStackTrace();
+						//	A partial copy is not offered.
+						exportedFile.delete();
 					}
 				}
 			}
 		}
 
-		//	Return the non-asset URI if successful; if not, return a null URI.
+		//	Return the non-asset URI; its file is removed if the copy fails.
 		return localUri;
 	}
 

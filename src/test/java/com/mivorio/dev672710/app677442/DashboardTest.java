@@ -89,9 +89,14 @@ public class DashboardTest {
 
     @Test
     @Config(qualifiers = "w1200dp-h800dp-mdpi")
-    public void zeroWidthRecyclerRecalculatesOnceLaidOut() {
+    public void zeroWidthRecyclerRecalculatesOnceLaidOutAndKeepsItWhenReattached() {
         Screen screen = Robolectric.setupActivity(Screen.class);
-        assertEquals(6, ((ColumnGridLayoutManager) screen.recyclerView.getLayoutManager()).getSpanCount());
+        ColumnGridLayoutManager columns = (ColumnGridLayoutManager) screen.recyclerView.getLayoutManager();
+        assertEquals(6, columns.getSpanCount());
+
+        screen.recyclerView.setLayoutManager(null);
+        screen.recyclerView.setLayoutManager(columns);
+        assertEquals(6, columns.getSpanCount());
     }
 
     @Test
