@@ -18,7 +18,7 @@ public class MivorioApplication extends Application {
     /**
      * @return the running application instance.
      */
-    public static MivorioApplication a() {
+    public static MivorioApplication getInstance() {
         return instance;
     }
 }

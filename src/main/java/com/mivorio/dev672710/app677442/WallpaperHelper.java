@@ -16,14 +16,14 @@ public final class WallpaperHelper {
      */
     public static boolean isChooserSupported() {
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*");
-        return !MivorioApplication.a().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+        return !MivorioApplication.getInstance().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
     }
 
     /**
      * @return true if the system's wallpaper picker resolves.
      */
     public static boolean hasAlternatePicker() {
-        Context context = MivorioApplication.a();
+        Context context = MivorioApplication.getInstance();
         return new Intent(Intent.ACTION_SET_WALLPAPER).resolveActivity(context.getPackageManager()) != null;
     }
 
@@ -38,6 +38,6 @@ public final class WallpaperHelper {
      * @return true if this user may not set a wallpaper.
      */
     public static boolean isWallpaperBlocked() {
-        return !WallpaperManager.getInstance(MivorioApplication.a()).isSetWallpaperAllowed();
+        return !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();
     }
 }
