@@ -141,7 +141,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         // Assets cannot be changed through this provider, so delete, insert and update change
         // nothing.
         return 0;

@@ -82,7 +82,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 	//	Variables related to the caption settings.
 	private boolean captionsVisible = captionsEnabled;
 	//	Cache handed to the photo fragments.
-	private ImageCache captionHelper = null;
+	private ImageCache imageCache = null;
 
 	/**
 	 * Asks the shared helper for this activity's setting.
@@ -170,8 +170,8 @@ public class Gallery178962_Content extends MivorioActivity implements
 			captionsVisible = captionsEnabled;
 		}
 
-		//	Get a cache helper to help with caption loading.
-		captionHelper = ImageCache.getInstance(this);
+		//	Get the image cache for the photo pages.
+		imageCache = ImageCache.getInstance(this);
 
 		//	Register our receiver for wallpaper changes.
 		IntentFilter intentFilter =
@@ -608,8 +608,8 @@ public class Gallery178962_Content extends MivorioActivity implements
 					// Copies the asset into the public pictures folder under the name "wallpaper"
 					// plus the asset's extension, with a number appended when that name is taken,
 					// and queues a media scan.
-					Uri contentUri = getPhotoUri(index, wallpaperSupported);
-					File photoFile = new File(contentUri.getPath());
+					Uri fileUri = getPhotoUri(index, wallpaperSupported);
+					File photoFile = new File(fileUri.getPath());
 					String imagePath = photoFile.getAbsolutePath();
 
 					Uri uri = null;
@@ -708,17 +708,17 @@ public class Gallery178962_Content extends MivorioActivity implements
 	 * and asks the media scanner to scan it.
 	 *
 	 * @param index The photo's index.
-	 * @param display Flag indicating whether the copy is named as a
+	 * @param isWallpaper Flag indicating whether the copy is named as a
 	 *            wallpaper.
 	 * @return The file URI of the copy, or null if there is none.
 	 */
-	private Uri getPhotoUri(int index, boolean display)
+	private Uri getPhotoUri(int index, boolean isWallpaper)
 	{
 		Uri localUri = null;
-		String strUri = getPhotoPath(index);
-		if (strUri != "")
+		String photoPath = getPhotoPath(index);
+		if (photoPath != "")
 		{
-			Uri srcUri = Uri.parse(strUri);
+			Uri srcUri = Uri.parse(photoPath);
 
 			if (srcUri != null)
 			{
@@ -731,7 +731,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 				String destExtension =
 					origName.substring(origName.lastIndexOf("."));
 				String destName = origName;
-				if (display)
+				if (isWallpaper)
 				{
 					if ((origName != null) && !"".equals(origName))
 					{
@@ -795,7 +795,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 					{
 						//	Use an android asset descriptor to copy directly.
 						AssetFileDescriptor assetData =
-							getResources().getAssets().openFd(strUri);
+							getResources().getAssets().openFd(photoPath);
 						copyAsset(assetData, exportedFile);
 
 						//	Use a broadcast to scan the file for media storage.
@@ -1130,7 +1130,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 					"Gallery178962/gallery_677442_672710_178962/"
 						+ galleryImages[position],
 					galleryTitles[position], galleryCaptions[position], captionsVisible,
-					captionHelper
+					imageCache
 				);
 			}
 
