@@ -49,7 +49,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         if (shouldShowContentAd()) {
-            LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+            LinearLayout layout = findViewById(R.id.contentAdLayout);
             AdBannerLoader.attachAd(this, layout);
         }
 

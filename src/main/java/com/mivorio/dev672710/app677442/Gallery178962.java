@@ -109,7 +109,7 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
             this.configId = MenuActionHandler.getConfigId(this);
         setupActivity();
 
-        this.recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // The thumbnail side starts as a third of the shorter display side, so portrait
@@ -144,7 +144,7 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
             this.recyclerView.setAdapter(adapter);
         }
 
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override public void onDestroy() {
@@ -171,7 +171,7 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
 
     @Override public final void refreshAdLayout() {
         super.refreshAdLayout();
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -368,7 +368,7 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnailView = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnailView = itemView.findViewById(R.id.thumbnail);
                 // The width is used for both sides, which keeps the thumbnails square.
                 if (thumbnailView != null)
                     thumbnailView.setLayoutParams(new LinearLayout.LayoutParams(thumbnailWidth, thumbnailWidth));
@@ -445,7 +445,6 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
                     WallpaperManager wm = WallpaperManager.getInstance(Gallery178962.this);
                     wm.setStream(is);
                     is.close();
-                    String name = getString(R.string.Gallery178962_activity_title);
                     return;
                 } catch (IOException e) {
                     // Could not set the wallpaper, so notify the user.
@@ -500,14 +499,13 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
                     // NEW_TASK lets the chosen handler run in its own task.
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String name = getString(R.string.Gallery178962_activity_title);
                     try {
                         startActivity(chooserIntent);
                         return;
                     } catch (ActivityNotFoundException e) {
                         // No activity handles the chooser, so fall back to other ways.
                         if (WallpaperHelper.hasAlternatePicker()) {
-                            WallpaperHelper.openAlternatePicker((Context) this);
+                            WallpaperHelper.openAlternatePicker(this);
                             return;
                         }
                         try {
@@ -518,7 +516,6 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
                                     WallpaperManager wm = WallpaperManager.getInstance(Gallery178962.this);
                                     wm.setStream(is);
                                     is.close();
-                                    String title = getString(R.string.Gallery178962_activity_title);
                                     return;
                                 } catch (IOException ioEx) {
                                     // Could not set the wallpaper, so notify the user.
@@ -648,9 +645,8 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
             fileName = uriBase + n + extension;
             testFile = new File(parentDirString, fileName);
         }
-        String fileUri = "file://" + parentDirString + File.separator
+        return "file://" + parentDirString + File.separator
                 + fileName;
-        return fileUri;
     }
 
     /**

@@ -181,14 +181,13 @@ public class Gallery178962_Content extends MivorioActivity implements
 		this.registerReceiver(wallpaperReceiver, intentFilter);
 
 		//	Fill out the view pager for navigation.
-		PhotoPagerAdapter adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pagerAdapter = adapter;
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+		pager = findViewById(R.id.pager);
 		// The 16 dp gap between pages is converted to pixels for this screen, e.g. 32 px at a
 		// density of 2.0.
 		pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
 			getResources().getDisplayMetrics()));
-		pager.setAdapter(adapter);
+		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
 
 		if (useIntentIndex)
@@ -198,7 +197,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 			if (bundle != null)
 			{
 				// A missing extra and a value of -1 both leave the pager on its first page.
-				pos = getIntent().getExtras().getInt("index_position", -1);
+				pos = bundle.getInt("index_position", -1);
 			}
 			if (pos != -1)
 			{
@@ -208,7 +207,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 			}
 		}
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.load(this, layout, AdSettings.Placement.CONTENT);
 	}
 
@@ -227,7 +226,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 	{
 		super.refreshAdLayout();
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.load(this, layout, AdSettings.Placement.CONTENT);
 	}
 
@@ -583,8 +582,6 @@ public class Gallery178962_Content extends MivorioActivity implements
 						InputStream wallpaperFile = resources.getAssets().open(photoFile);
 						WallpaperManager.getInstance(this).setStream(wallpaperFile);
 						wallpaperFile.close();
-
-						Gallery178962_Content.this.getString(R.string.Gallery178962_activity_title);
 					}
 					catch (java.io.IOException e)
 					{
@@ -647,7 +644,6 @@ public class Gallery178962_Content extends MivorioActivity implements
 
 						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-						Gallery178962_Content.this.getString(R.string.Gallery178962_activity_title);
 						//	Fall back when no activity handles the chooser.
 						try {
 							startActivity(chooser);
@@ -662,18 +658,15 @@ public class Gallery178962_Content extends MivorioActivity implements
 							{
 								try
 								{
-									String photoFile2 = photoPath;
-									if (photoFile2 != "")
+									if (photoPath != "")
 									{
 										try
 										{
 											wallpaperPending = true;
 											Resources resources = getResources();
-											InputStream wallpaperFile = resources.getAssets().open(photoFile2);
+											InputStream wallpaperFile = resources.getAssets().open(photoPath);
 											WallpaperManager.getInstance(this).setStream(wallpaperFile);
 											wallpaperFile.close();
-
-											Gallery178962_Content.this.getString(R.string.Gallery178962_activity_title);
 										}
 										catch (java.io.IOException e)
 										{
@@ -833,10 +826,9 @@ public class Gallery178962_Content extends MivorioActivity implements
 			Intent internalShareIntent = null;
 			if (shareEnabled)
 			{
-				Intent shareIntent =
+				internalShareIntent =
 					new Intent(android.content.Intent.ACTION_SEND);
-				shareIntent.setType("image/jpeg");
-				internalShareIntent = shareIntent;
+				internalShareIntent.setType("image/jpeg");
 				String photoFile = getPhotoPath(position);
 				if (photoFile != "")
 				{
@@ -880,7 +872,6 @@ public class Gallery178962_Content extends MivorioActivity implements
 		// created.
 		String testName = originalName + extension;
 		File testFile = new File(path, testName);
-		String localUri;
 		int inc = 0;
 		while (testFile.exists())
 		{
@@ -889,10 +880,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 			testFile = new File(path, testName);
 		}
 
-		String prefix = "file://";
-		localUri = prefix + path + File.separator + testName;
-
-		return localUri;
+		return "file://" + path + File.separator + testName;
 	}
 
 	/**
@@ -916,9 +904,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 			{
 				// This asset folder prefix is repeated in PhotoPagerAdapter.getItem; both must
 				// name the same folder.
-				StringBuilder builder = new StringBuilder(
-					"Gallery178962/gallery_677442_672710_178962/" + assetName);
-				return builder.toString();
+				return "Gallery178962/gallery_677442_672710_178962/" + assetName;
 			}
 		}
 

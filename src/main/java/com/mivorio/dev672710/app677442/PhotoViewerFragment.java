@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
         }
 
         String path = args.getString(PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable drawable = imageCache.loadDrawable(path, new ImageLoadTask(photo, path));
         if (drawable != null) {
