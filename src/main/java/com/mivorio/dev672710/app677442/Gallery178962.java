@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -196,19 +197,18 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
                         // the wallpaper action after the permission dialog returns.
                         selectedPosition = index;
 
-                        // A result other than 0 (PERMISSION_GRANTED) means the storage permission
+                        // A result other than PERMISSION_GRANTED means the storage permission
                         // is still missing. It is needed because the photo is copied to external
                         // storage.
-                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
-                                        // -1 is BUTTON_POSITIVE. Cancel closes the rationale
-                                        // without requesting the permission.
-                                        if (which == -1)
+                                        // Cancel closes the rationale without requesting the permission.
+                                        if (which == DialogInterface.BUTTON_POSITIVE)
                                         {
                                             ActivityCompat.requestPermissions(Gallery178962.this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
                                         }
@@ -267,8 +267,8 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == 2) {
             // grantResults is empty when the request is interrupted, so the length is checked
-            // before index 0 is read. 0 means granted.
-            if(grantResults.length > 0 && grantResults[0] == 0) {
+            // before index 0 is read.
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setAsWallpaper(selectedPosition);
             }
         } else {
@@ -432,7 +432,7 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
 
         // Below API 9, and only when no chooser is supported, the asset stream goes straight to
         // WallpaperManager without being copied to storage.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported()) {
             // No wallpaper chooser available, so set the wallpaper directly.
             String imageFilePath = getPhotoPath(position);
             if (imageFilePath != "") {
@@ -570,7 +570,7 @@ public class Gallery178962 extends MivorioActivity implements OnThumbnailClickLi
                 }
                 File targetDir = null;
                 // Use the Pictures directory.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     File publicDir =
                             Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES);

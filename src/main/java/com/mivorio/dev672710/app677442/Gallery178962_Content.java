@@ -566,7 +566,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 			// Below API level 9 the asset stream is handed straight to WallpaperManager; from 9
 			// on, or when WallpaperHelper.isWallpaperBlocked() is true, the chooser path below is
 			// used.
-			if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.isWallpaperBlocked())
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.isWallpaperBlocked())
 			{
 				//	Before API level 9, set the wallpaper directly from the asset.
 				String photoFile = getPhotoPath(index);
@@ -750,7 +750,7 @@ public class Gallery178962_Content extends MivorioActivity implements
 				File destDir = null;
 				// getExternalStoragePublicDirectory exists only from API level 8; older devices
 				// get the same folder built from the storage root.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 						File.separator + "Fantasy Forest Wallpaper");
