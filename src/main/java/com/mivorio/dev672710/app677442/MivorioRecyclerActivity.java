@@ -15,7 +15,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     @Override
     protected void applyLayoutResource() {
         setContentView(R.layout.recycler_main);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, SPAN_COUNT));
     }
 }

@@ -22,13 +22,13 @@ public class GalleryTest {
     static final String FOLDER = "Gallery178962/gallery_677442_672710_178962/";
 
     static ImageView thumbnail(RecyclerView recycler, int position) {
-        return (ImageView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
     }
 
     @Test
     public void startShowsOneDecodedThumbnailPerPhoto() throws Exception {
         Gallery178962 activity = Robolectric.setupActivity(Gallery178962.class);
-        final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView recycler = activity.findViewById(R.id.recycler);
         final String[] files = activity.getResources().getStringArray(R.array.Gallery178962_photo_index_files);
         assertEquals(files.length, recycler.getAdapter().getItemCount());
         AsUser.idleUntil(() -> {

@@ -20,7 +20,7 @@ public class PagerTest {
     /** Starts the launcher, taps the thumbnail at the position and starts the intent it sends. */
     static ActivityController<Gallery178962_Content> openFromGrid(int position) {
         Gallery178962 grid = Robolectric.setupActivity(Gallery178962.class);
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent started = shadowOf(grid).getNextStartedActivity();
         return Robolectric.buildActivity(Gallery178962_Content.class, started).setup();

@@ -50,7 +50,7 @@ public class ShareTest {
     @Test
     public void gridSharesLongPressedPhoto() throws Exception {
         Gallery178962 grid = Robolectric.setupActivity(Gallery178962.class);
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         AsUser.longPressAndPick(recycler.findViewHolderForAdapterPosition(1).itemView, R.string.photo_context_menu_share);
         assertSharesPhoto(grid, 1);
     }

@@ -46,7 +46,7 @@ public class WallpaperTest {
     }
 
     private void pickWallpaperOnGrid(int position) {
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         AsUser.longPressAndPick(recycler.findViewHolderForAdapterPosition(position).itemView,
                 R.string.photo_context_menu_wallpaper);
     }
